@@ -3,14 +3,19 @@ package org.privorio.hungrypuppy;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.KeyEvent;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.engine.LimitedFPSEngine;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.camera.hud.HUD;
+import org.anddev.andengine.engine.options.EngineOptions;
+import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 import org.anddev.andengine.entity.scene.CameraScene;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -38,6 +43,7 @@ import org.privorio.hungrypuppy.textures.TextureDataContainer;
 public abstract class BaseActivity extends BaseGameActivity {
 
 	public boolean mBallMoved;
+	public PhysicsWorld mPhysicsWorld;
 	public float mTouchX;
 	public float mTouchOffsetX;
 
@@ -70,17 +76,70 @@ public abstract class BaseActivity extends BaseGameActivity {
 		finish();
 	}
 
-	public abstract Camera getCamera();
+	public EntityTextureContainer getTextureContainer() {
+		return mEntityTextureContainer;
+	}
 
-	public abstract Scene getScene();
+	public TextureDataContainer getTextureDataContainer() {
+		return mTextureDataContainer;
+	}
 
-	public abstract HUD getHUD();
+	public Scene getScene() {
+		return mScene;
+	}
 
-	public abstract PhysicsWorld getPhysicsWorld();
+	public PhysicsWorld getPhysicsWorld() {
+		return mPhysicsWorld;
+	}
 
-	public abstract EntityTextureContainer getTextureContainer();
+	public Camera getCamera() {
+		return mCamera;
+	}
 
-	public abstract TextureDataContainer getTextureDataContainer();
+	public HUD getHUD() {
+		return mHUD;
+	}
+
+	public Engine onLoadEngine() {
+		mCamera = new Camera(0, 0, GameConstants.CAMERA_WIDTH, GameConstants.CAMERA_HEIGHT);
+		mHUD = new HUD();
+
+		final EngineOptions engineOptions = new EngineOptions(true,
+				EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(
+						GameConstants.CAMERA_WIDTH, GameConstants.CAMERA_HEIGHT), mCamera);
+		// Touch callbacks run on the update thread, so they can change the scene and entities
+		// without racing the update loop.
+		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
+
+		final Engine engine = new LimitedFPSEngine(engineOptions, 50);
+		return engine;
+	}
+
+	@Override
+	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
+		boolean consumed = true;
+		// Menu only opens the pause popup. Back toggles it.
+		if (pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
+			if (!mScene.hasChildScene()) {
+				pauseText.setVisible(true);
+				// Per AndEngine's setChildScene(scene, modalDraw, modalUpdate, modalTouch), the
+				// level stays drawn but is neither updated nor touchable while the popup shows.
+				mScene.setChildScene(mLevelComplete, false, true, true);
+			}
+		} else if (pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
+			if (mScene.hasChildScene()) {
+
+				mScene.clearChildScene();
+				pauseText.setVisible(false);
+			} else {
+				pauseText.setVisible(true);
+				mScene.setChildScene(mLevelComplete, false, true, true);
+			}
+		} else {
+			consumed = super.onKeyDown(pKeyCode, pEvent);
+		}
+		return consumed;
+	}
 
 	public abstract void LoadLevel();
 

@@ -1,18 +1,12 @@
 package org.privorio.hungrypuppy;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
 
 import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.engine.LimitedFPSEngine;
-import org.anddev.andengine.engine.camera.Camera;
-import org.anddev.andengine.engine.camera.hud.HUD;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
-import org.anddev.andengine.engine.options.EngineOptions;
-import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 import org.anddev.andengine.entity.primitive.Line;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.util.FPSCounter;
@@ -27,8 +21,6 @@ import org.privorio.hungrypuppy.entities.BaseEntity;
 import org.privorio.hungrypuppy.entities.EntityHelper;
 import org.privorio.hungrypuppy.levelloader.LevelValues;
 import org.privorio.hungrypuppy.levelloader.MyLevelLoader;
-import org.privorio.hungrypuppy.textures.EntityTextureContainer;
-import org.privorio.hungrypuppy.textures.TextureDataContainer;
 
 /**
  * Level editor. Lets the user place, select, scale, rotate and delete entities, and load or save
@@ -37,7 +29,6 @@ import org.privorio.hungrypuppy.textures.TextureDataContainer;
 public class EditorActivity extends BaseActivity implements Scene.IOnSceneTouchListener,
 		Scene.IOnAreaTouchListener {
 
-	public PhysicsWorld mPhysicsWorld;
 	public EditorPanel mEditorPanel;
 
 	private MyLevelLoader mMyLevelLoader = new MyLevelLoader();
@@ -58,53 +49,13 @@ public class EditorActivity extends BaseActivity implements Scene.IOnSceneTouchL
 	private float mCurrentDistanceX;
 	private boolean mPinchZooming;
 
-	@Override
-	public EntityTextureContainer getTextureContainer() {
-		return mEntityTextureContainer;
-	}
-
-	public TextureDataContainer getTextureDataContainer() {
-		return mTextureDataContainer;
-	}
-
 	public Engine getGameEngine() {
 		return getEngine();
-	}
-
-	public Scene getScene() {
-		return mScene;
-	}
-
-	public PhysicsWorld getPhysicsWorld() {
-		return mPhysicsWorld;
-	}
-
-	public Camera getCamera() {
-		return mCamera;
-	}
-
-	public HUD getHUD() {
-		return mHUD;
 	}
 
 	// ====================================================
 	// METHODS GENERAL
 	// ====================================================
-
-	public Engine onLoadEngine() {
-		mCamera = new Camera(0, 0, GameConstants.CAMERA_WIDTH, GameConstants.CAMERA_HEIGHT);
-		mHUD = new HUD();
-
-		final EngineOptions engineOptions = new EngineOptions(true,
-				EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(
-						GameConstants.CAMERA_WIDTH, GameConstants.CAMERA_HEIGHT), mCamera);
-		// Touch callbacks run on the update thread, so they can change the scene and entities
-		// without racing the update loop.
-		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
-
-		final Engine engine = new LimitedFPSEngine(engineOptions, 50);
-		return engine;
-	}
 
 	public void onLoadResources() {
 
@@ -228,32 +179,6 @@ public class EditorActivity extends BaseActivity implements Scene.IOnSceneTouchL
 	public void FirePopupNextButton() {
 		pauseText.setVisible(false);
 		mScene.clearChildScene();
-	}
-
-	@Override
-	public boolean onKeyDown(final int pKeyCode, final KeyEvent pEvent) {
-		boolean consumed = true;
-		// Menu only opens the pause popup. Back toggles it.
-		if (pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
-			if (!mScene.hasChildScene()) {
-				pauseText.setVisible(true);
-				// Per AndEngine's setChildScene(scene, modalDraw, modalUpdate, modalTouch), the
-				// level stays drawn but is neither updated nor touchable while the popup shows.
-				mScene.setChildScene(mLevelComplete, false, true, true);
-			}
-		} else if (pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
-			if (mScene.hasChildScene()) {
-
-				mScene.clearChildScene();
-				pauseText.setVisible(false);
-			} else {
-				pauseText.setVisible(true);
-				mScene.setChildScene(mLevelComplete, false, true, true);
-			}
-		} else {
-			consumed = super.onKeyDown(pKeyCode, pEvent);
-		}
-		return consumed;
 	}
 
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -393,11 +318,15 @@ public class EditorActivity extends BaseActivity implements Scene.IOnSceneTouchL
 	}
 
 	/**
-	 * Order matters. The old children are detached before the file's entities are created, and
-	 * LoadLevel() then adds ground lines, popup and handlers on top.
+	 * Order matters. The old children, touch areas, entities and entity data are cleared before the
+	 * file's entities are created, and LoadLevel() then adds ground lines, popup and handlers on top.
 	 */
 	public void LoadLevel(final int level) {
+		UnSetSelectedEntity();
 		mScene.detachChildren();
+		mScene.clearTouchAreas();
+		mEntity.clear();
+		entityData.clear();
 
 		mLoadedLevel = level;
 		mMyLevelLoader.LoadLevelFromFile(this, mLoadedLevel);

@@ -226,6 +226,25 @@ public class MainMenuActivity extends BaseGameActivity implements
 		mHUD.attachChild(exitMenuItem);
 		mHUD.registerTouchArea(exitMenuItem);
 
+		// menu_editor, beside the exit button
+		final Sprite editorMenuItem = new Sprite(620, 407,
+				this.mMenuEditorTextureRegion) {
+			@Override
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
+					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				boolean result = true;
+				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
+					startActivity(new Intent(MainMenuActivity.this,
+							EditorActivity.class));
+					finish();
+				} else
+					result = false;
+				return result;
+			}
+		};
+		mHUD.attachChild(editorMenuItem);
+		mHUD.registerTouchArea(editorMenuItem);
+
 		// creates totalScore object
 		final Text textLeft = new Text(20, 412, mFont, "Total score: "
 				+ mTotalScore, HorizontalAlign.LEFT);

@@ -40,6 +40,8 @@ public class EntityHelper {
 	    		ent = new FanEntity(activity,id);
 	    	} else if ((ed.mType.equals(RemoveableBarrelEntity.mType))) {
 	    		ent = new RemoveableBarrelEntity(activity,id);
+	    	} else if ((ed.mType.equals(AdditionalEntity.mType))) {
+	    		ent = new AdditionalEntity(activity,id);
 			} else {  
 	    		// Fallback
 				ent = new GroundEntity(activity,id);

@@ -208,7 +208,7 @@ public class FanEntity extends BaseEntity {
 									// when the fan is tilted past 90 degrees.
 									d.getBody().applyForce(
 											new Vector2(x, -Math.abs(y)),
-											d.getBody().getWorldCenter());
+											d.getBody().getWorldCenter(), true);
 								}
 							}
 						}

@@ -1,0 +1,14 @@
+// Stand-in for AndEngine (GLES1): a font drawn with an outline.
+package org.anddev.andengine.opengl.font;
+
+import android.graphics.Typeface;
+
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+
+public class StrokeFont extends Font {
+	public StrokeFont(final BitmapTextureAtlas pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias,
+			final int pColor, final float pStrokeWidth, final int pStrokeColor, final boolean pStrokeOnly) {
+		super(pTexture, pTypeface, pSize, pAntiAlias, pColor);
+		mPaint.setStrokeWidth(pStrokeWidth);
+	}
+}
