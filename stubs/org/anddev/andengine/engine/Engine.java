@@ -46,7 +46,6 @@ public class Engine {
 	public void setScene(final Scene pScene) { mScene = pScene; }
 	public TextureManager getTextureManager() { return mTextureManager; }
 	public FontManager getFontManager() { return mFontManager; }
-	public boolean isRunning() { return mRunning; }
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }
 	public void clearUpdateHandlers() { mUpdateHandlers.clear(); }

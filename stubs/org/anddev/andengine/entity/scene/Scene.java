@@ -20,11 +20,9 @@ public class Scene extends Entity {
 	private boolean mFrontToBack;
 	private IOnSceneTouchListener mOnSceneTouchListener;
 
-	public IBackground getBackground() { return mBackground; }
 	public void setBackground(final IBackground pBackground) { mBackground = pBackground; }
 	public void setBackgroundEnabled(final boolean pEnabled) { mBackgroundEnabled = pEnabled; }
 
-	public Scene getChildScene() { return mChildScene; }
 	public boolean hasChildScene() { return mChildScene != null; }
 	public void clearChildScene() { mChildScene = null; }
 

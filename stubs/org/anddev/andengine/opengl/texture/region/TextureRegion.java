@@ -1,16 +1,12 @@
-// Stand-in for AndEngine (GLES1): a rectangle on a texture atlas.
+// Stand-in for AndEngine (GLES1): a rectangle on a texture atlas; only its size is kept.
 package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 public class TextureRegion {
-	private final BitmapTextureAtlas mTexture;
-	private final int mX, mY, mWidth, mHeight;
+	private final int mWidth, mHeight;
 
 	public TextureRegion(final BitmapTextureAtlas pTexture, final int pX, final int pY, final int pWidth, final int pHeight) {
-		mTexture = pTexture;
-		mX = pX;
-		mY = pY;
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}
