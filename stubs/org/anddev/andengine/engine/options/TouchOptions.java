@@ -1,11 +1,9 @@
-// Stand-in for AndEngine (GLES1): touch settings. Touches and frames both run on the main looper here.
+// Stand-in for AndEngine (GLES1): touch settings. Touches and frames both run on the main looper here, so running
+// touches on the update thread is already so.
 package org.anddev.andengine.engine.options;
 
 public class TouchOptions {
-	private boolean mRunOnUpdateThread;
-
 	public TouchOptions setRunOnUpdateThread(final boolean pRunOnUpdateThread) {
-		mRunOnUpdateThread = pRunOnUpdateThread;
 		return this;
 	}
 }

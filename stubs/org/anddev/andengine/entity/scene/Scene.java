@@ -11,7 +11,6 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
 	private IBackground mBackground;
-	private boolean mBackgroundEnabled = true;
 	private Scene mChildScene;
 	private boolean mChildSceneModalUpdate, mChildSceneModalTouch;
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
@@ -21,7 +20,8 @@ public class Scene extends Entity {
 	private IOnSceneTouchListener mOnSceneTouchListener;
 
 	public void setBackground(final IBackground pBackground) { mBackground = pBackground; }
-	public void setBackgroundEnabled(final boolean pEnabled) { mBackgroundEnabled = pEnabled; }
+	/** Nothing is drawn, so there is no background to leave out. */
+	public void setBackgroundEnabled(final boolean pEnabled) { }
 
 	public boolean hasChildScene() { return mChildScene != null; }
 	public void clearChildScene() { mChildScene = null; }
