@@ -126,8 +126,8 @@ public class EditorActivity extends BaseActivity implements Scene.IOnSceneTouchL
 
 	private void CreatePhysicsWord() {
 
-		// This is registered again on every LoadLevel. Reset clears the engine's update handlers
-		// beforehand.
+		// This is registered again on every LoadLevel. Reset and LoadLevel(int) clear the engine's
+		// update handlers beforehand.
 		getEngine().registerUpdateHandler(new FPSLogger());
 
 		// Gravity is 9.8 along +Y, which points down on screen. Bodies are allowed to sleep.
@@ -246,12 +246,14 @@ public class EditorActivity extends BaseActivity implements Scene.IOnSceneTouchL
 		switch (pSceneTouchEvent.getAction() & MotionEvent.ACTION_MASK) {
 
 		case MotionEvent.ACTION_DOWN:
-			// A later lift unselects the entity unless something clears this flag in between.
+			// A later lift unselects the entity unless a second finger clears this flag in between.
 			mReadyToUnselect = true;
 			mTouchX = pSceneTouchEvent.getMotionEvent().getX();
 			return true;
 
 		case MotionEvent.ACTION_POINTER_DOWN:
+			// A pinch or rotate gesture keeps the selection when its fingers lift.
+			mReadyToUnselect = false;
 
 			if (!mPinchZooming) {
 				// calculate inital distance
@@ -318,13 +320,21 @@ public class EditorActivity extends BaseActivity implements Scene.IOnSceneTouchL
 	}
 
 	/**
-	 * Order matters. The old children, touch areas, entities and entity data are cleared before the
-	 * file's entities are created, and LoadLevel() then adds ground lines, popup and handlers on top.
+	 * Order matters. The old update handlers, children, touch areas, physics world, entities and
+	 * entity data are cleared before the file's entities are created, and LoadLevel() then adds a
+	 * new world, ground lines, popup and handlers on top.
 	 */
 	public void LoadLevel(final int level) {
 		UnSetSelectedEntity();
+		getEngine().clearUpdateHandlers();
+		mScene.clearUpdateHandlers();
 		mScene.detachChildren();
 		mScene.clearTouchAreas();
+		getPhysicsWorld().clearPhysicsConnectors();
+		getPhysicsWorld().dispose();
+		// A save dialog cached before this load would keep asking for a number instead of saving
+		// the loaded level directly.
+		removeDialog(EditorConstants.EDITOR_SAVE_LEVEL);
 		mEntity.clear();
 		entityData.clear();
 

@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.privorio.hungrypuppy.entities.AdditionalEntity;
@@ -35,10 +37,12 @@ import org.privorio.hungrypuppy.entities.GroundEntity;
 import org.privorio.hungrypuppy.entities.MetalEntity;
 import org.privorio.hungrypuppy.entities.RemoveableBarrelEntity;
 import org.privorio.hungrypuppy.entities.RemoveableEntity;
+import org.privorio.hungrypuppy.levelloader.LevelValues;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.w3c.dom.Element;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest {
@@ -168,6 +172,9 @@ public class EditorActivityTest {
 		pinch(editor, MotionEvent.ACTION_MOVE, 750, 180, 300, 200);
 		assertEquals("spread from 300 to 450", 1.5f, metal.getScale(), 0.001);
 		assertEquals("first finger rose 20", 20, metal.getRotation(), 0.001);
+		pinch(editor, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 750, 180, 300, 200);
+		Touch.event(editor, MotionEvent.ACTION_UP, 750, 180);
+		assertEquals("lifting the fingers after a pinch keeps the selection", 0, metal.mSprite.getGreen(), 0.001);
 	}
 
 	@Test
@@ -197,6 +204,9 @@ public class EditorActivityTest {
 		enterLevel("2");
 		assertEquals(typesInFile(asset(editor, "level/level2.lvl")), types(editor));
 		assertEquals(editor.mEntity.size(), editor.entityData.size());
+		Touch.drag(editor, 500, 20, -40, 0, 1);
+		Touch.frames(0.02);
+		assertEquals("after two opens the view still coasts one step a frame", 420, editor.mCamera.getCenterX(), 0.01);
 
 		Touch.tap(editor, SIDE_X, OPEN_Y);
 		enterLevel("");
@@ -208,10 +218,16 @@ public class EditorActivityTest {
 		EditorActivity editor = editor();
 		addMetal(editor);
 		Touch.drag(editor, 124, 324, 33, 17, 1);
+		LevelValues.mTipTitle = "Tom & Jerry";
+		LevelValues.mTipMessage = "Say \"hi\" <now>";
 		Touch.tap(editor, SIDE_X, SAVE_Y);
 		enterLevel("7");
-		String saved = new String(Files.readAllBytes(
-				new java.io.File(Environment.getExternalStorageDirectory(), "AAAAA/level7.lvl").toPath()));
+		java.io.File file = new java.io.File(Environment.getExternalStorageDirectory(), "AAAAA/level7.lvl");
+		String saved = new String(Files.readAllBytes(file.toPath()));
+		Element tip = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file)
+				.getElementsByTagName("tip").item(0);
+		assertEquals("Tom & Jerry", tip.getAttribute("title"));
+		assertEquals("Say \"hi\" <now>", tip.getAttribute("message"));
 		assertTrue(saved.contains("<option width=\"800\" height=\"480\""));
 		assertTrue(saved.contains(
 				"<entity type=\"metal\" x=\"132\" y=\"316\" rot=\"0.0\" scale=\"1.0\" texture=\"txMetal\" />"));

@@ -19,6 +19,7 @@ public class EditorPanel
 	private ArrayList<EditorButton> buttons = new ArrayList<EditorButton>();
 	
 	private float mTouchY;
+	private float mTouchDownY;
 	/**
 	 * Shared by the strip and its buttons. It is set during a drag so that the release ending a
 	 * scroll does not also add an element.
@@ -49,6 +50,7 @@ public class EditorPanel
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
 				{
 					mTouchY = pSceneTouchEvent.getY();
+					mTouchDownY = mTouchY;
 					handled = false;
 				}
 				else if (pSceneTouchEvent.getAction()==TouchEvent.ACTION_MOVE) 
@@ -57,9 +59,9 @@ public class EditorPanel
 					// mTouchY is updated after each step.
 					final float mTouchOffsetY = pSceneTouchEvent.getY() - mTouchY;
 					
-					// The 10-pixel threshold applies to a single move step, not to the total drag
-					// distance.
-					if (Math.abs(mTouchOffsetY)>10.0f)
+					// The 10-pixel threshold applies to the total drag distance since the down
+					// event, so a slow drag counts too.
+					if (Math.abs(pSceneTouchEvent.getY() - mTouchDownY)>10.0f)
 					{
 						mLeftPanelMoved = true;
 					}

@@ -1,6 +1,7 @@
 package org.privorio.hungrypuppy.levelloader;
 
 import android.os.Environment;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import java.io.File;
@@ -139,8 +140,8 @@ public final class MyLevelLoader
 		if(LevelValues.mTipMessage != null && 
 				!LevelValues.mTipMessage.trim().equals(""))
 			writer.append("<tip " 
-				+ LevelLoaderConstants.TAG_TIP_ATTRIBUTE_TITLE + "=\"" + LevelValues.mTipTitle + "\" "
-				+ LevelLoaderConstants.TAG_TIP_ATTRIBUTE_MESSAGE + "=\"" + LevelValues.mTipMessage + "\" "
+				+ LevelLoaderConstants.TAG_TIP_ATTRIBUTE_TITLE + "=\"" + TextUtils.htmlEncode(LevelValues.mTipTitle) + "\" "
+				+ LevelLoaderConstants.TAG_TIP_ATTRIBUTE_MESSAGE + "=\"" + TextUtils.htmlEncode(LevelValues.mTipMessage) + "\" "
 				+ "/>\n");
 			
 		List<BaseEntity> listOfEntities;
@@ -180,9 +181,15 @@ public final class MyLevelLoader
 			
 			File savedLevel = new File(root, "level" + String.valueOf(levelID) +".lvl");
 			FileWriter fWriter = new FileWriter(savedLevel);
-			fWriter.append(writer.toString());
-			fWriter.flush();
-			fWriter.close();
+			try
+			{
+				fWriter.append(writer.toString());
+				fWriter.flush();
+			}
+			finally
+			{
+				fWriter.close();
+			}
 			msg = "Saved as level" + String.valueOf(levelID) +".lvl";
 		}
 		catch(IOException e)
