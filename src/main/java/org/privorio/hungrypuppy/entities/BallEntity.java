@@ -240,9 +240,11 @@ public class BallEntity extends BaseEntity {
 							particleSystem.setRotation((float)Math.toDegrees(Math.atan2(getBody().getLinearVelocity().x, getBody().getLinearVelocity().y)));
 							
 							//nur Partikel spawnen, wenn der Ball bewegt wird !!
-							if (Math.abs(getBody().getAngularVelocity()) < 0.05f) {
-								// Below 0.05 rad/s of spin the ball counts as resting. Spawning
-								// stops and mBallMoved is cleared on every physics update.
+							if (Math.abs(getBody().getAngularVelocity()) < 0.05f
+									&& getBody().getLinearVelocity().len() < 0.05f) {
+								// Below 0.05 rad/s of spin and 0.05 m/s of speed the ball counts
+								// as resting. Spawning stops and mBallMoved is cleared on every
+								// physics update.
 								particleSystem.setSpawningEnabled(false);
 								mActivity.mBallMoved = false;
 							} else {

@@ -31,16 +31,19 @@ public class EntityTextureContainer
 		AssetManager mgr = null;
 		
 		if (textureData == null || textureData.mFileName == null)
+		{
 			Log.e("error", "texture name is null " + name);
+			return;
+		}
 		else
 		{
 			mgr = activity.getResources().getAssets();
 	   
 			try 
 			{
-				// The stream is opened only to check that the asset exists. A failure is logged
-				// and loading continues anyway.
-				mgr.open("gfx/" + textureData.mFileName);
+				// The stream is opened only to check that the asset exists, and closed again. A
+				// failure is logged and loading continues anyway.
+				mgr.open("gfx/" + textureData.mFileName).close();
 			} 
 			catch (IOException ex)
 			{
