@@ -354,10 +354,10 @@ public abstract class BaseActivity extends BaseGameActivity {
 		pauseText = new Text(170, 130, mDroidFont, "Pause");
 
 		// background of the popup scene
-		final Sprite bl = new Sprite(0, 0, getTextureContainer().GetTextureByName("txBackground"));
+		final Sprite popupBackground = new Sprite(0, 0, getTextureContainer().GetTextureByName("txBackground"));
 		// Attach order is draw order: the backdrop first, then the popup, then the buttons, with
 		// the texts on top.
-		mLevelComplete.attachChild(bl);
+		mLevelComplete.attachChild(popupBackground);
 		mLevelComplete.registerTouchArea(levelCompleteMenu);
 		mLevelComplete.registerTouchArea(levelCompleteReload);
 		mLevelComplete.registerTouchArea(levelCompleteNext);

@@ -113,7 +113,7 @@ public class EditorActivity extends BaseActivity implements Scene.IOnSceneTouchL
 	}
 
 	public void LoadLevel() {
-		CreatePhysicsWord();
+		CreatePhysicsWorld();
 		LoadLevelScene();
 		CreateGround();
 		CreateFonts();
@@ -124,7 +124,7 @@ public class EditorActivity extends BaseActivity implements Scene.IOnSceneTouchL
 	private void CreateFonts() {
 	}
 
-	private void CreatePhysicsWord() {
+	private void CreatePhysicsWorld() {
 
 		// This is registered again on every LoadLevel. Reset and LoadLevel(int) clear the engine's
 		// update handlers beforehand.
@@ -138,14 +138,14 @@ public class EditorActivity extends BaseActivity implements Scene.IOnSceneTouchL
 	private void CreateGround() {
 
 		// White 2 px vertical lines marking the left and right map edges.
-		final Line linel = new Line(0, 0, 0, LevelValues.mMapHeight, 2);
-		linel.setColor(1, 1, 1);
-		mScene.attachChild(linel);
+		final Line leftLine = new Line(0, 0, 0, LevelValues.mMapHeight, 2);
+		leftLine.setColor(1, 1, 1);
+		mScene.attachChild(leftLine);
 
-		final Line liner = new Line(LevelValues.mMapWidth, 0, LevelValues.mMapWidth,
+		final Line rightLine = new Line(LevelValues.mMapWidth, 0, LevelValues.mMapWidth,
 				LevelValues.mMapHeight, 2);
-		liner.setColor(1, 1, 1);
-		mScene.attachChild(liner);
+		rightLine.setColor(1, 1, 1);
+		mScene.attachChild(rightLine);
 	}
 
 	private void RegisterHandlers() {

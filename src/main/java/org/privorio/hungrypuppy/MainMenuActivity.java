@@ -60,7 +60,7 @@ public class MainMenuActivity extends BaseGameActivity implements
 	protected HUD mHUD;
 	protected PhysicsWorld mPhysicsWorld;
 	private TextureRegion mBackgroundTextureRegion;
-	private TextureRegion mBottonTextureRegion;
+	private TextureRegion mBottomPanelTextureRegion;
 	private TextureRegion mMenuEditorTextureRegion;
 	private TextureRegion mMenuExitTextureRegion;
 	private int mBottomPanelPosY;
@@ -79,7 +79,7 @@ public class MainMenuActivity extends BaseGameActivity implements
 	public static int[] mGameMessageCounter = new int[LEVELS];
 	public static int mMaxLevelReached = 1;
 	private int iLevelClicked = -1;
-	private Vector2 mIsNotMoved = new Vector2();
+	private Vector2 mTouchDownPoint = new Vector2();
 
 	@Override
 	public void onCreate(final Bundle pSavedInstanceState) {
@@ -111,12 +111,12 @@ public class MainMenuActivity extends BaseGameActivity implements
 		this.getFontManager().loadFonts(this.mDroidFont);
 
 		// Total score font
-		BitmapTextureAtlas AdvertFontBigTexture = new BitmapTextureAtlas(256,
+		BitmapTextureAtlas scoreFontTexture = new BitmapTextureAtlas(256,
 				256, TextureOptions.DEFAULT);
-		mFont = FontFactory.createFromAsset(AdvertFontBigTexture, this,
+		mFont = FontFactory.createFromAsset(scoreFontTexture, this,
 				"Action Man Bold.ttf", 44, true, Color.BLACK);
 		this.getEngine().getTextureManager()
-				.loadTextures(AdvertFontBigTexture);
+				.loadTextures(scoreFontTexture);
 		this.getFontManager().loadFonts(mFont);
 
 		// Loading Main Menu textures
@@ -127,13 +127,13 @@ public class MainMenuActivity extends BaseGameActivity implements
 		mBitmapTextureAtlas = new BitmapTextureAtlas(1024, 512,
 				TextureOptions.DEFAULT);
 
-		mBottonTextureRegion = BitmapTextureAtlasTextureRegionFactory
+		mBottomPanelTextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(mBitmapTextureAtlas, this,
 						"menu_botton.png", 0, 0);
 
 		mBackgroundTextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(mBitmapTextureAtlas, this,
-						"menu_background.png", 0, mBottonTextureRegion.getHeight());
+						"menu_background.png", 0, mBottomPanelTextureRegion.getHeight());
 
 		mMenuEditorTextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(mBitmapTextureAtlas, this,
@@ -196,13 +196,13 @@ public class MainMenuActivity extends BaseGameActivity implements
 		// The scroll limit leaves the last row visible above the panel. For example, with the
 		// panel top at 400: 5 * 120 - 400 - 20 = 180.
 		mBottomPanelPosY = GameConstants.CAMERA_HEIGHT
-				- mBottonTextureRegion.getHeight();
+				- mBottomPanelTextureRegion.getHeight();
 		limitScrollY = (LEVEL_ROWS * LEVEL_PADDING_Y)
 				- mBottomPanelPosY - 20;
 
-		final Sprite botton = new Sprite(0, mBottomPanelPosY,
-				this.mBottonTextureRegion);
-		mHUD.attachChild(botton);
+		final Sprite bottomPanel = new Sprite(0, mBottomPanelPosY,
+				this.mBottomPanelTextureRegion);
+		mHUD.attachChild(bottomPanel);
 
 		// Create levels boxes
 		CreateLevelBoxes();
@@ -246,9 +246,9 @@ public class MainMenuActivity extends BaseGameActivity implements
 		mHUD.registerTouchArea(editorMenuItem);
 
 		// creates totalScore object
-		final Text textLeft = new Text(20, 412, mFont, "Total score: "
+		final Text totalScoreText = new Text(20, 412, mFont, "Total score: "
 				+ mTotalScore, HorizontalAlign.LEFT);
-		mHUD.attachChild(textLeft);
+		mHUD.attachChild(totalScoreText);
 
 		// snaps the camera to the nearest row when not scrolling
 		mScene.registerUpdateHandler(new IUpdateHandler() {
@@ -299,7 +299,7 @@ public class MainMenuActivity extends BaseGameActivity implements
 	}
 
 	@Override
-	public void onScroll(ScrollDetector pScollDetector,
+	public void onScroll(ScrollDetector pScrollDetector,
 			TouchEvent pTouchEvent, float pDistanceX, float pDistanceY) {
 		if (pTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
 			mScrolling = true;
@@ -330,7 +330,7 @@ public class MainMenuActivity extends BaseGameActivity implements
 
 		// loop levels map and create levels boxes
 		for (y = 0; y < LEVEL_ROWS; y++) {
-			boolean bFlag = false;
+			boolean rowHasBoxes = false;
 			for (x = 0; x < LEVEL_COLUMNS; x++) {
 				final int levelToLoad = iLevel;
 				final Sprite levelSprite = new Sprite(tmpPosX, tmpPosY,
@@ -345,15 +345,15 @@ public class MainMenuActivity extends BaseGameActivity implements
 						if (pSceneTouchEvent.getY() < (mBottomPanelPosY + 30 + mCamera
 								.getMinY())) {
 							if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-								mIsNotMoved.x = pSceneTouchEvent.getX();
-								mIsNotMoved.y = pSceneTouchEvent.getY();
+								mTouchDownPoint.x = pSceneTouchEvent.getX();
+								mTouchDownPoint.y = pSceneTouchEvent.getY();
 							}
 
 							// Counts as a tap only if the release is within 5 of the press point,
 							// so a drag that ends on a button does not open it. All buttons share
-							// mIsNotMoved.
+							// mTouchDownPoint.
 							if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP
-									&& mIsNotMoved.dst(pSceneTouchEvent.getX(),
+									&& mTouchDownPoint.dst(pSceneTouchEvent.getX(),
 											pSceneTouchEvent.getY()) < 5) {
 								if (levelToLoad > mMaxLevelReached)
 									iLevelClicked = -1;
@@ -407,7 +407,7 @@ public class MainMenuActivity extends BaseGameActivity implements
 					mScene.attachChild(starSprite);
 
 				}
-				bFlag = true;
+				rowHasBoxes = true;
 				iLevel++;
 				tmpPosX += LEVEL_PADDING_X;
 				if (iLevel > LEVELS)
@@ -416,7 +416,7 @@ public class MainMenuActivity extends BaseGameActivity implements
 			if (iLevel - 1 == LEVELS)
 				break;
 			tmpPosY += LEVEL_PADDING_Y;
-			if (bFlag)
+			if (rowHasBoxes)
 				tmpPosX = 30;
 		}
 	}

@@ -63,16 +63,16 @@ public final class Background extends ParallaxBackground
 	 * Reads region heights, so LoadBackgroundResources must run first. Back and front sprites sit
 	 * on the bottom edge of the camera, while the mid layer stays 20 pixels from the top.
 	 */
-	public void CreateBackgroundScene(float camHeigth)
+	public void CreateBackgroundScene(float camHeight)
 	{
 		//-- Ebene 1 -- Zurueckliegend
-		this.attachParallaxEntity(new ParallaxEntity(mBackgroundData.mBackTextureFactor, new Sprite(0, camHeigth - mParallaxLayerBack.getHeight(), mParallaxLayerBack)));
+		this.attachParallaxEntity(new ParallaxEntity(mBackgroundData.mBackTextureFactor, new Sprite(0, camHeight - mParallaxLayerBack.getHeight(), mParallaxLayerBack)));
 		
 		//-- Ebene 2
 		this.attachParallaxEntity(new ParallaxEntity(mBackgroundData.mMidTextureFactor, new Sprite(0, 20, mParallaxLayerMid)));
 		
 		//-- Ebene 3 -- Vorne
-		this.attachParallaxEntity(new ParallaxEntity(mBackgroundData.mFrontTextureFactor, new Sprite(0, camHeigth - mParallaxLayerFront.getHeight(), mParallaxLayerFront)));
+		this.attachParallaxEntity(new ParallaxEntity(mBackgroundData.mFrontTextureFactor, new Sprite(0, camHeight - mParallaxLayerFront.getHeight(), mParallaxLayerFront)));
 
 		mActivity.getScene().setBackground(this);		
 		// Starts the layers in step with the current camera position before any scrolling happens.

@@ -28,13 +28,13 @@ public class EditorPanel
 	
 	private final int MAX_LEFT_PANEL_HEIGHT = 1000;	//--- Maximale Hoehe des Panels (nach unten gescrollt)
 	
-	private float leftPanelPossitionY;
+	private float leftPanelPositionY;
 	
 	public EditorPanel(BaseActivity activity)
 	{
 		mActivity = activity;
 		
-		leftPanelPossitionY = 0.0f;
+		leftPanelPositionY = 0.0f;
 	}
 	
 	public void createMenuScene()
@@ -57,7 +57,7 @@ public class EditorPanel
 				{
 					// Offset from the previous move event, not from the first touch, because
 					// mTouchY is updated after each step.
-					final float mTouchOffsetY = pSceneTouchEvent.getY() - mTouchY;
+					final float touchOffsetY = pSceneTouchEvent.getY() - mTouchY;
 					
 					// The 10-pixel threshold applies to the total drag distance since the down
 					// event, so a slow drag counts too.
@@ -66,20 +66,20 @@ public class EditorPanel
 						mLeftPanelMoved = true;
 					}
 					
-					leftPanelPossitionY = leftPanelPossitionY + mTouchOffsetY;
+					leftPanelPositionY = leftPanelPositionY + touchOffsetY;
 					
 					// Keeps the strip between CAMERA_HEIGHT - 1000 and 0. With a camera height of
 					// 480, it scrolls from -520 to 0.
-					if (leftPanelPossitionY<(GameConstants.CAMERA_HEIGHT - MAX_LEFT_PANEL_HEIGHT))
+					if (leftPanelPositionY<(GameConstants.CAMERA_HEIGHT - MAX_LEFT_PANEL_HEIGHT))
 					{
-						leftPanelPossitionY = GameConstants.CAMERA_HEIGHT - MAX_LEFT_PANEL_HEIGHT;
+						leftPanelPositionY = GameConstants.CAMERA_HEIGHT - MAX_LEFT_PANEL_HEIGHT;
 					}
-					if (leftPanelPossitionY>0)
+					if (leftPanelPositionY>0)
 					{
-						leftPanelPossitionY = 0;
+						leftPanelPositionY = 0;
 					}
 					
-					this.setPosition(0, leftPanelPossitionY);
+					this.setPosition(0, leftPanelPositionY);
 					mTouchY = pSceneTouchEvent.getY();
 				}
 				else
@@ -114,7 +114,7 @@ public class EditorPanel
 			// Slot from ID: (ID - 1) * 60 + 20, so ID 3 sits at y = 140. IDs therefore need to run
 			// consecutively from 1. Positions are relative to the strip, so the buttons scroll
 			// with it.
-			final Sprite backMenuItem = new Sprite(16, ((button.mID-1)*60+20), button.mTextureRegion)
+			final Sprite elementButton = new Sprite(16, ((button.mID-1)*60+20), button.mTextureRegion)
 			{
 				@Override
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -135,8 +135,8 @@ public class EditorPanel
 				};
 			};
 			
-			leftPanel.attachChild(backMenuItem);
-			mActivity.getHUD().registerTouchArea(backMenuItem);
+			leftPanel.attachChild(elementButton);
+			mActivity.getHUD().registerTouchArea(elementButton);
 		}
 		
 		// Right-hand column at x = 730. Like the save and bin buttons, it acts only on release.

@@ -91,7 +91,7 @@ public class FanEntity extends BaseEntity {
 	protected PhysicsConnector mPhysicsConnector;
 	private FixtureDef objectFixtureDef;
 	private BaseActivity mActivity;
-	private Rectangle rect;
+	private Rectangle pushArea;
 
 	private MovingParticleSystem particleSystem;
 
@@ -186,29 +186,29 @@ public class FanEntity extends BaseEntity {
 						// Apply Force
 						float force = 500 * pSecondsElapsed;
 
-						for (BaseEntity d : mActivity.mEntity.values()) {
+						for (BaseEntity entity : mActivity.mEntity.values()) {
 
-							if (d.getBody() != null) {
+							if (entity.getBody() != null) {
 								// Tests the entity's top-left position, not its center, against
 								// the area. Being a child of the sprite, the area turns with the
 								// fan.
-								if (rect.contains(d.getPositionX(),
-										d.getPositionY())) {
+								if (pushArea.contains(entity.getPositionX(),
+										entity.getPositionY())) {
 									// Convert degrees to radians
-									float a = (float) Math
+									float angle = (float) Math
 											.toRadians((mAnimatedSprite
 													.getRotation()));
 									// calculate vector2
-									float x = (float) Math.sin(a) * force;
+									float x = (float) Math.sin(angle) * force;
 									// Rotation 0 gives (0, -force), straight up; 90 gives (force,
 									// about 0). The force is scaled by frame time, e.g. 500 *
 									// 0.016 = 8 per frame at 60 fps.
-									float y = (float) Math.cos(a) * force;
+									float y = (float) Math.cos(angle) * force;
 									// -abs(y) keeps the push from ever pointing downward, even
 									// when the fan is tilted past 90 degrees.
-									d.getBody().applyForce(
+									entity.getBody().applyForce(
 											new Vector2(x, -Math.abs(y)),
-											d.getBody().getWorldCenter(), true);
+											entity.getBody().getWorldCenter(), true);
 								}
 							}
 						}
@@ -225,8 +225,8 @@ public class FanEntity extends BaseEntity {
 
 			mActivity.getScene().registerTouchArea(mAnimatedSprite);
 
-			// The update handler above reads particleSystem and rect, which are assigned only here
-			// and below. The sprite is attached to the scene last, so the handler cannot run
+			// The update handler above reads particleSystem and pushArea, which are assigned only
+			// here and below. The sprite is attached to the scene last, so the handler cannot run
 			// before both exist. The smoke is a child of the sprite, placed 20 left of its
 			// horizontal center.
 			particleSystem = new MovingParticleSystem(mAnimatedSprite
@@ -262,10 +262,10 @@ public class FanEntity extends BaseEntity {
 		SetSpriteScale(scale);
 
 		// Invisible area above the fan in which bodies are pushed
-		rect = new Rectangle(-50, -300, this.getWidth() + 100, 300);
-		mAnimatedSprite.attachChild(rect);
+		pushArea = new Rectangle(-50, -300, this.getWidth() + 100, 300);
+		mAnimatedSprite.attachChild(pushArea);
 		// Hidden, but contains() still works, which is all the force loop needs.
-		rect.setVisible(false);
+		pushArea.setVisible(false);
 
 		mActivity.getScene().attachChild(mAnimatedSprite);
 

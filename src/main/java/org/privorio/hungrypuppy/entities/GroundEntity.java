@@ -138,20 +138,20 @@ public class GroundEntity extends BaseEntity {
 				0.2f, 0.85f);
 
 		// Collision box leaves out the top 32 pixels of the sprite
-		Rectangle rect = new Rectangle(mSprite.getX(),
+		Rectangle collisionBox = new Rectangle(mSprite.getX(),
 				mSprite.getY() + 32.0f, mSprite.getWidth(),
 				mSprite.getHeight() - 32.0f);
 		// The box starts 32 lower, so the sprite's center lies at height/2 - 32 in box
 		// coordinates. The box then turns about the same point as the sprite. X needs no change
 		// because the widths match.
-		rect.setRotationCenterY(mSprite.getHeight() / 2
+		collisionBox.setRotationCenterY(mSprite.getHeight() / 2
 				- 32.0f);
 		// Copies scale and rotation so the body matches the sprite as placed in CreateScene.
-		rect.setScale(mSprite.getScaleX());
-		rect.setRotation(mSprite.getRotation());
+		collisionBox.setScale(mSprite.getScaleX());
+		collisionBox.setRotation(mSprite.getRotation());
 
 		// Wall body
-		mBody = PhysicsFactory.createBoxBody(mActivity.getPhysicsWorld(), rect,
+		mBody = PhysicsFactory.createBoxBody(mActivity.getPhysicsWorld(), collisionBox,
 				BodyDef.BodyType.StaticBody, wallFixtureDef);
 	}
 

@@ -175,7 +175,7 @@ public class MovingWallEntity extends BaseEntity {
 			 // nextFloat is in [0, 1), so the speed is in (-5, 5] rad/s: 0 gives 5, 0.2 gives 3.
 			 // The sign picks the direction. A new generator per call gives each wall its own
 			 // speed.
-			 float aa = (0.5f - generator.nextFloat()) * 10;
+			 float motorSpeed = (0.5f - generator.nextFloat()) * 10;
 			
 			 RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 			 // The plank turns about the anchor body's center.
@@ -183,7 +183,7 @@ public class MovingWallEntity extends BaseEntity {
 			 movingBody, anchorBody.getWorldCenter());
 			
 			 revoluteJointDef.enableMotor = true;
-			 revoluteJointDef.motorSpeed = aa;
+			 revoluteJointDef.motorSpeed = motorSpeed;
 			 // Caps the motor's torque. Loads needing more than 20 can stall or reverse the plank.
 			 revoluteJointDef.maxMotorTorque = 20;
 			 mActivity.getPhysicsWorld().createJoint(revoluteJointDef);

@@ -187,16 +187,16 @@ public class RemoveableBarrelEntity extends BaseEntity {
 	 * body was already removed.
 	 */
 	public void DeleteEntityPhysics() {
-		final PhysicsConnector facePhysicsConnector = mActivity
+		final PhysicsConnector physicsConnector = mActivity
 				.getPhysicsWorld().getPhysicsConnectorManager()
 				.findPhysicsConnectorByShape(mSprite);
-		if (facePhysicsConnector != null) {
+		if (physicsConnector != null) {
 			// Unregistered before the body is destroyed, so no later update reads a destroyed
 			// body.
 			mActivity.getPhysicsWorld().unregisterPhysicsConnector(
-					facePhysicsConnector);
+					physicsConnector);
 			mActivity.getPhysicsWorld().destroyBody(
-					facePhysicsConnector.getBody());
+					physicsConnector.getBody());
 		}
 	}
 

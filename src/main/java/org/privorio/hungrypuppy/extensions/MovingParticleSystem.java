@@ -47,8 +47,8 @@ public class MovingParticleSystem extends Rectangle {
 	private boolean spawningEnabled;
 	
 	private boolean scatteringEnabled;
-	private float pScatteringX;
-	private float pScatteringY;
+	private float mScatteringX;
+	private float mScatteringY;
 
 	// ===========================================================
 	// Constructors
@@ -67,8 +67,8 @@ public class MovingParticleSystem extends Rectangle {
 		this.mTextureRegion = pTextureRegion;
 		this.spawningEnabled = true;
 		
-		this.pScatteringX = pScatteringX;
-		this.pScatteringY = pScatteringY;
+		this.mScatteringX = pScatteringX;
+		this.mScatteringY = pScatteringY;
 		
 		// Scattering is on when either range is non-zero. setScatteringRange does not change this
 		// flag later; setScatteringActive does.
@@ -154,8 +154,8 @@ public class MovingParticleSystem extends Rectangle {
 	}
 	
 	public void setScatteringRange(final float pScatteringX, final float pScatteringY) {
-		this.pScatteringX = pScatteringX;
-		this.pScatteringY = pScatteringY;
+		this.mScatteringX = pScatteringX;
+		this.mScatteringY = pScatteringY;
 	}
 	
 	public void setScatteringActive(final boolean scattering) {
@@ -208,16 +208,16 @@ public class MovingParticleSystem extends Rectangle {
 			
 			float spawnX;
 			if(scatteringEnabled) {
-				 // nextFloat is in [0, 1), so the offset runs from -pScatteringX up to just under
-				 // +pScatteringX.
-				 spawnX = this.getX() + ((MathUtils.RANDOM.nextFloat() - 0.5f) * 2 * this.pScatteringX);
+				 // nextFloat is in [0, 1), so the offset runs from -mScatteringX up to just under
+				 // +mScatteringX.
+				 spawnX = this.getX() + ((MathUtils.RANDOM.nextFloat() - 0.5f) * 2 * this.mScatteringX);
 			} else {
 				spawnX = this.getX();
 			}
 			
 			float spawnY;
 			if(scatteringEnabled) {
-				 spawnY = this.getY() + ((MathUtils.RANDOM.nextFloat() - 0.5f) * 2 * this.pScatteringY);
+				 spawnY = this.getY() + ((MathUtils.RANDOM.nextFloat() - 0.5f) * 2 * this.mScatteringY);
 			} else {
 				spawnY = this.getY();
 			}

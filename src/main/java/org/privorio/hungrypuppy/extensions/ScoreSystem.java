@@ -43,12 +43,12 @@ public class ScoreSystem {
 		return score;
 	}
 
-	public int SaveBestScore(Activity ict, int levelId) {
+	public int SaveBestScore(Activity activity, int levelId) {
 		int score = GetScoreSummary();
 
 		// load from sharedprefs
 		String levelName = "lvl" + levelId;
-		SharedPreferences settings = ict.getSharedPreferences("Score",
+		SharedPreferences settings = activity.getSharedPreferences("Score",
 				Context.MODE_PRIVATE);
 		int oldScore = settings.getInt(levelName, 0);
 
@@ -64,10 +64,10 @@ public class ScoreSystem {
 		return score;
 	}
 
-	public int GetLevelScore(Activity ict, int levelId) {
+	public int GetLevelScore(Activity activity, int levelId) {
 		// load from sharedprefs
 		String levelName = "lvl" + levelId;
-		SharedPreferences settings = ict.getSharedPreferences("Score",
+		SharedPreferences settings = activity.getSharedPreferences("Score",
 				Context.MODE_PRIVATE);
 		// 0 when the level has no stored score.
 		return settings.getInt(levelName, 0);
