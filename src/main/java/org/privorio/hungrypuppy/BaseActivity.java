@@ -111,8 +111,7 @@ public abstract class BaseActivity extends BaseGameActivity {
 		// without racing the update loop.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 
-		final Engine engine = new LimitedFPSEngine(engineOptions, 50);
-		return engine;
+		return new LimitedFPSEngine(engineOptions, 50);
 	}
 
 	@Override
@@ -159,10 +158,10 @@ public abstract class BaseActivity extends BaseGameActivity {
 
 		Enumeration<String> nKeysEn = mTextureDataContainer.GetAllTextureData().keys();
 		while (nKeysEn.hasMoreElements()) {
-			Object nKey = nKeysEn.nextElement();
-			Object nValue = mTextureDataContainer.GetAllTextureData().get(nKey);
+			String nKey = nKeysEn.nextElement();
+			TextureData nValue = mTextureDataContainer.GetAllTextureData().get(nKey);
 
-			getTextureContainer().Add(this, (String)nKey, (TextureData)nValue);
+			getTextureContainer().Add(this, nKey, nValue);
 
 		}
 
@@ -175,7 +174,7 @@ public abstract class BaseActivity extends BaseGameActivity {
 	protected void ComputeTouchOffset(float pX) {
 
 		// calculate a new touch offset
-		mTouchOffsetX = (pX - mTouchX) / 4L;
+		mTouchOffsetX = (pX - mTouchX) / 4;
 
 		// save current touch position to set it to prev. position in next
 		// touch-check

@@ -352,15 +352,15 @@ public class EditorActivity extends BaseActivity implements Scene.IOnSceneTouchL
 	protected Dialog onCreateDialog(int pID) {
 
 		switch (pID) {
-		case 0:
-			return UserInterface.ShowLevelSelector(EditorActivity.this, "Load level", pID);
-		case 1:
-			// Dialog 1 saves directly when a level is loaded. Otherwise it asks for a number, as
-			// dialog 0 does for loading.
+		case EditorConstants.EDITOR_OPEN_LEVEL:
+			return UserInterface.ShowLevelSelector(this, "Load level", pID);
+		case EditorConstants.EDITOR_SAVE_LEVEL:
+			// The save dialog saves directly when a level is loaded. Otherwise it asks for a
+			// number, as the open dialog does for loading.
 			if (mLoadedLevel > -1) {
 				mMyLevelLoader.SaveLevelToFile(this, mLoadedLevel, mEntity);
 			} else {
-				return UserInterface.ShowLevelSelector(EditorActivity.this, "Save level", pID);
+				return UserInterface.ShowLevelSelector(this, "Save level", pID);
 			}
 			break;
 		}

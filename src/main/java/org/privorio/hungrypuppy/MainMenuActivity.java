@@ -263,7 +263,7 @@ public class MainMenuActivity extends BaseGameActivity implements
 				// For example, with offset 80 in a 120 cell it moves +2, then +2.2, and so on.
 				// Once within 6 of a row edge, mScrolling is set so snapping stops until the next
 				// drag.
-				if (mScrolling == false) {
+				if (!mScrolling) {
 					float CellSize = LEVEL_PADDING_Y;
 					float absY = Math.abs(mCurrentY % CellSize);
 					if (absY < 6)

@@ -1,5 +1,7 @@
 package org.privorio.hungrypuppy.entities;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -192,7 +194,7 @@ public class BallEntity extends BaseEntity {
 			
 			// The trail is built only for non-touchable balls.
 			particleSystem = new MovingParticleSystem(300, 300, 100, 100, 2, 15, 100, 10, 10, mActivity.getTextureContainer().GetTextureByName("txParticleSpark"));
-			particleSystem.setBlendFunction(770, 1);
+			particleSystem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 			particleSystem.addParticleInitializer(new AccelerationInitializer(0, 5));
 			particleSystem.addParticleInitializer(new RotationInitializer(0,360));
 			particleSystem.addParticleInitializer(new ColorInitializer(0.5f, 0.5f, 0.5f));

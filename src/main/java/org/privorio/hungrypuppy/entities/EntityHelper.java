@@ -27,7 +27,7 @@ public class EntityHelper {
     			ent = new BallEntity(activity,id);
     		} else if(ed.mType.equals(MetalEntity.mType)) {
 				ent = new MetalEntity(activity,id);
-			} else if ((ed.mType.equals(GroundEntity.mType))) {
+			} else if(ed.mType.equals(GroundEntity.mType)) {
 	    		ent = new GroundEntity(activity,id);	    		
     		} else if(ed.mType.equals(MovingWallEntity.mType)) {
 				ent = new MovingWallEntity(activity,id);
@@ -36,11 +36,11 @@ public class EntityHelper {
 				ent = new RemoveableEntity(activity,id);
 			} else if(ed.mType.equals(EndPointEntity.mType)) {
 				ent = new EndPointEntity(activity,id);
-	    	}  else if ((ed.mType.equals(FanEntity.mType))) {
+	    	}  else if(ed.mType.equals(FanEntity.mType)) {
 	    		ent = new FanEntity(activity,id);
-	    	} else if ((ed.mType.equals(RemoveableBarrelEntity.mType))) {
+	    	} else if(ed.mType.equals(RemoveableBarrelEntity.mType)) {
 	    		ent = new RemoveableBarrelEntity(activity,id);
-	    	} else if ((ed.mType.equals(AdditionalEntity.mType))) {
+	    	} else if(ed.mType.equals(AdditionalEntity.mType)) {
 	    		ent = new AdditionalEntity(activity,id);
 			} else {  
 	    		// Fallback

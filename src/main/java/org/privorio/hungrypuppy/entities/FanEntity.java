@@ -163,8 +163,8 @@ public class FanEntity extends BaseEntity {
 						// Dragging centers the fan under the finger with no grid snapping. It
 						// stops working once mBallMoved is set.
 						this.setPosition(
-								pSceneTouchEvent.getX() - this.getWidth() / 2
-										- 0, pSceneTouchEvent.getY()
+								pSceneTouchEvent.getX() - this.getWidth() / 2,
+								pSceneTouchEvent.getY()
 										- this.getHeight() / 2);
 					}
 					// Always consumes the touch, even when no drag is applied.
@@ -196,8 +196,8 @@ public class FanEntity extends BaseEntity {
 										entity.getPositionY())) {
 									// Convert degrees to radians
 									float angle = (float) Math
-											.toRadians((mAnimatedSprite
-													.getRotation()));
+											.toRadians(mAnimatedSprite
+													.getRotation());
 									// calculate vector2
 									float x = (float) Math.sin(angle) * force;
 									// Rotation 0 gives (0, -force), straight up; 90 gives (force,

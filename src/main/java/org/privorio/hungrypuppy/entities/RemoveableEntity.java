@@ -85,13 +85,8 @@ public class RemoveableEntity extends BaseEntity {
 		// Snaps to a grid of EDITOR_STEP, truncating toward zero, then centres the sprite on that
 		// grid point. With a step of 10 and a 20-wide sprite, x = 37 snaps to 30 and the left edge
 		// goes to 20; x = -7 snaps to 0, not -10.
-		float oldValX = x / EditorConstants.EDITOR_STEP;
-		int iOldValX = (int) (oldValX);
-
-		float oldValY = y / EditorConstants.EDITOR_STEP;
-		int iOldValY = (int) (oldValY);
-		float posX = iOldValX * EditorConstants.EDITOR_STEP;
-		float posY = iOldValY * EditorConstants.EDITOR_STEP;
+		float posX = (int) (x / EditorConstants.EDITOR_STEP) * EditorConstants.EDITOR_STEP;
+		float posY = (int) (y / EditorConstants.EDITOR_STEP) * EditorConstants.EDITOR_STEP;
 
 		mSprite.setPosition(posX - mSprite.getWidth() / 2, posY
 				- mSprite.getHeight() / 2);

@@ -144,8 +144,7 @@ public final class MyLevelLoader
 				+ LevelLoaderConstants.TAG_TIP_ATTRIBUTE_MESSAGE + "=\"" + TextUtils.htmlEncode(LevelValues.mTipMessage) + "\" "
 				+ "/>\n");
 			
-		List<BaseEntity> listOfEntities;
-		listOfEntities = new ArrayList<BaseEntity>(entity.values());
+		List<BaseEntity> listOfEntities = new ArrayList<BaseEntity>(entity.values());
 		
 		// Collections.sort is stable, so after the second sort entities are ordered by
 		// EntitySorterByOrder, and ties keep their Y-position order. Swapping these two lines

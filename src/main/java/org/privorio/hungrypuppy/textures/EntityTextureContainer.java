@@ -23,8 +23,6 @@ public class EntityTextureContainer
 	
 	public void Add(BaseActivity activity, String name, TextureData textureData)
 	{
-		final BaseActivity tempActivity = activity;
-		
 		// This base path is static on the factory and applies to every later createFromAsset call.
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");//defaultly all assets are located here
 		
@@ -52,15 +50,15 @@ public class EntityTextureContainer
 		}
 				
 		final BitmapTextureAtlas textureAtlas = new BitmapTextureAtlas(textureData.mWidth, textureData.mHeight, textureData.mOption);
-		tempActivity.getEngine().getTextureManager().loadTexture(textureAtlas);
+		activity.getEngine().getTextureManager().loadTexture(textureAtlas);
 		
 		// Zero tiles gives one plain region. Otherwise the image is split into mTiles frames in a
 		// single row, so tiles=4 gives 4 frames side by side. Re-adding a name replaces the entry,
 		// and a null name throws from Hashtable.
 		if (textureData.mTiles == 0)
-			textureRegion.put(name, BitmapTextureAtlasTextureRegionFactory.createFromAsset(textureAtlas, tempActivity, textureData.mFileName, 0, 0));						
+			textureRegion.put(name, BitmapTextureAtlasTextureRegionFactory.createFromAsset(textureAtlas, activity, textureData.mFileName, 0, 0));						
 		else 
-			tiledTextureRegion.put(name, BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureAtlas, tempActivity, textureData.mFileName, 0, 0, textureData.mTiles, 1));						
+			tiledTextureRegion.put(name, BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(textureAtlas, activity, textureData.mFileName, 0, 0, textureData.mTiles, 1));						
 	}
 
 	public boolean ContainsKey(String name)
